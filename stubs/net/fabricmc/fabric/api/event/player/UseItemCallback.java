@@ -1,0 +1,21 @@
+// Stand-in for Fabric API's UseItemCallback, written for Wolfsworn.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public interface UseItemCallback {
+	/** The first listener that answers other than PASS wins. */
+	Event<UseItemCallback> EVENT = new Event<>(listeners -> (player, level, hand) -> {
+		for (UseItemCallback listener : listeners) {
+			InteractionResult result = listener.interact(player, level, hand);
+			if (result != InteractionResult.PASS) return result;
+		}
+		return InteractionResult.PASS;
+	});
+
+	InteractionResult interact(Player player, Level level, InteractionHand hand);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Relative (teleport flags), written for Wolfsworn.
+package net.minecraft.world.entity;
+
+public enum Relative {
+	X, Y, Z
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's Inventory, written for Wolfsworn.
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public final class Inventory {
+	private final ItemStack[] items = new ItemStack[36];
+	public int selected;
+
+	public Inventory() {
+		Arrays.fill(items, ItemStack.EMPTY);
+	}
+
+	public int getContainerSize() {
+		return items.length;
+	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	public void setItem(int slot, ItemStack stack) {
+		items[slot] = stack;
+	}
+
+	public ItemStack removeItem(int slot, int count) {
+		ItemStack stack = items[slot];
+		ItemStack taken = new ItemStack(stack.getItem(), Math.min(count, stack.getCount()));
+		stack.shrink(taken.getCount());
+		if (stack.getCount() <= 0) items[slot] = ItemStack.EMPTY;
+		return taken;
+	}
+
+	/** No client to send the change to here. */
+	public void setChanged() {
+	}
+
+	public int countItem(Item item) {
+		return Arrays.stream(items).filter(stack -> stack.getItem() == item).mapToInt(ItemStack::getCount).sum();
+	}
+}

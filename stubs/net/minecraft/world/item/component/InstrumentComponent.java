@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's InstrumentComponent, written for Wolfsworn.
+package net.minecraft.world.item.component;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.item.Instrument;
+
+public record InstrumentComponent(Holder<Instrument> instrument) {
+}
