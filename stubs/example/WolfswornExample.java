@@ -9,9 +9,6 @@ import java.util.UUID;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -85,15 +82,15 @@ public final class WolfswornExample {
 		show("Mod Menu opens the settings screen (320x240, single-player)", screen);
 		EditBox box = (EditBox) screen.renderables.stream().filter(widget -> widget instanceof EditBox).findFirst().orElseThrow();
 		box.type("soon");
-		press(screen, "Save");
+		screen.press("Save");
 		show("The player types \"soon\" into the first number box and presses Save", screen);
 		box.type("120");
-		press(screen, "Save");
+		screen.press("Save");
 		show("The player types 120 and presses Save", screen);
 		System.out.println("== config/wolfsworn.properties");
 		System.out.print(Files.readString(Path.of("config", "wolfsworn.properties")));
-		press(screen, "Done");
-		System.out.println("== Done: back on the \"" + (client.screen == modList ? "Mods" : "?") + "\" screen");
+		screen.press("Done");
+		System.out.println("== Done" + (client.screen == modList ? ": back on the Mods screen" : ""));
 	}
 
 	private static void show(String step, ServerPlayer player, ItemStack horn, Item pearl, Entity wolf) {
@@ -112,14 +109,6 @@ public final class WolfswornExample {
 
 	private static void show(String step, Screen screen) {
 		System.out.println("== " + step);
-		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
-		screen.extractRenderState(graphics, 0, 0, 0);
-		graphics.lines.forEach(line -> System.out.println("  | " + line));
-	}
-
-	private static void press(Screen screen, String label) {
-		for (AbstractWidget widget : screen.renderables) {
-			if (widget instanceof Button button && button.describe().startsWith("[" + label + "]")) button.onPress();
-		}
+		screen.shown().forEach(line -> System.out.println("  | " + line));
 	}
 }

@@ -117,17 +117,17 @@ class JobsTest {
 	void theModMenuScreenEditsAndSavesSettings() {
 		Minecraft client = World.openSettings(false);
 		Screen screen = client.screen;
-		assertTrue(World.shown(screen).containsAll(List.of("Wolfsworn settings", "[Resurrection enabled: ON]", "[300] Range: 0–86400. Default: 300", "[<] (inactive)", "[>]")));
-		World.press(screen, "Resurrection enabled: ON");
+		assertTrue(screen.shown().containsAll(List.of("Wolfsworn settings", "[Resurrection enabled: ON]", "[300] Range: 0–86400. Default: 300", "[<] (inactive)", "[>]")));
+		screen.press("Resurrection enabled: ON");
 		World.firstBox(screen).type("soon");
-		World.press(screen, "Save");
-		assertEquals("Resurrection cooldown (seconds) needs a whole number", World.shown(screen).getLast());
+		screen.press("Save");
+		assertEquals("Resurrection cooldown (seconds) needs a whole number", screen.shown().getLast());
 		World.firstBox(screen).type("45");
-		World.press(screen, "Save");
-		assertEquals("Saved and applied.", World.shown(screen).getLast());
+		screen.press("Save");
+		assertEquals("Saved and applied.", screen.shown().getLast());
 		assertEquals("45", World.read(World.CONFIG).get("resurrectionCooldownSeconds"));
 		assertEquals("false", World.read(World.CONFIG).get("resurrectionEnabled"));
-		World.press(screen, "Done");
+		screen.press("Done");
 		assertNotNull(client.screen);
 		assertFalse(client.screen instanceof WolfConfigScreen);
 	}

@@ -114,17 +114,17 @@ class RulesTest {
 
 	@Test
 	void theScreenIsReadOnlyOnARemoteServerAndPagesResetsAndSaves() {
-		List<String> remote = World.shown(World.openSettings(true).screen);
+		List<String> remote = World.openSettings(true).screen.shown();
 		assertTrue(remote.containsAll(List.of("[Resurrection enabled: ON] (inactive)", "[300] (read-only) Range: 0–86400. Default: 300", "[Reset] (inactive)", "[Save] (inactive)")));
 		assertTrue(remote.getLast().startsWith("Server owner controls these settings."));
 
 		World.settings("resurrectionPearlCost", "5");
 		Screen screen = World.openSettings(false).screen;
-		World.press(screen, ">");
-		assertTrue(World.shown(screen).containsAll(List.of("[Require Wolfbound Pearls: ON]", "[5] Range: 0–64. Default: 1", "[<]", "[>] (inactive)")));
-		World.press(screen, "Reset");
-		World.press(screen, "Save");
-		assertEquals("Saved and applied.", World.shown(screen).getLast());
+		screen.press(">");
+		assertTrue(screen.shown().containsAll(List.of("[Require Wolfbound Pearls: ON]", "[5] Range: 0–64. Default: 1", "[<]", "[>] (inactive)")));
+		screen.press("Reset");
+		screen.press("Save");
+		assertEquals("Saved and applied.", screen.shown().getLast());
 		assertEquals(World.defaults(), World.read(World.CONFIG));
 	}
 }

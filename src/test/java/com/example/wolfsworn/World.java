@@ -14,9 +14,6 @@ import java.util.UUID;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -165,18 +162,6 @@ final class World {
 		ModMenuApi modMenu = FabricLoader.getEntrypoints("modmenu", ModMenuApi.class).getFirst();
 		client.setScreenAndShow(modMenu.getModConfigScreenFactory().create(new Screen(Component.literal("Mods")) {}));
 		return client;
-	}
-
-	static List<String> shown(Screen screen) {
-		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
-		screen.extractRenderState(graphics, 0, 0, 0);
-		return graphics.lines;
-	}
-
-	static void press(Screen screen, String label) {
-		for (AbstractWidget widget : List.copyOf(screen.renderables)) {
-			if (widget instanceof Button button && button.describe().startsWith("[" + label + "]")) button.onPress();
-		}
 	}
 
 	static EditBox firstBox(Screen screen) {

@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
@@ -45,6 +46,20 @@ public abstract class Screen {
 
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
 		renderables.forEach(widget -> graphics.text(font, widget.describe(), 0, 0, -1, false));
+	}
+
+	/** Host: the text the screen draws, in order. */
+	public List<String> shown() {
+		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
+		extractRenderState(graphics, 0, 0, 0);
+		return graphics.lines;
+	}
+
+	/** Host: a click on the button with that label. */
+	public void press(String label) {
+		for (AbstractWidget widget : List.copyOf(renderables)) {
+			if (widget instanceof Button button && button.describe().startsWith("[" + label + "]")) button.onPress();
+		}
 	}
 
 	public void onClose() {
