@@ -22,7 +22,7 @@ public final class ItemStack {
 	}
 
 	public Item getItem() {
-		return count > 0 ? item : Items.AIR;
+		return item;
 	}
 
 	public int getCount() {

@@ -25,12 +25,9 @@ public final class Inventory {
 		items[slot] = stack;
 	}
 
-	public ItemStack removeItem(int slot, int count) {
-		ItemStack stack = items[slot];
-		ItemStack taken = new ItemStack(stack.getItem(), Math.min(count, stack.getCount()));
-		stack.shrink(taken.getCount());
-		if (stack.getCount() <= 0) items[slot] = ItemStack.EMPTY;
-		return taken;
+	public void removeItem(int slot, int count) {
+		items[slot].shrink(count);
+		if (items[slot].getCount() <= 0) items[slot] = ItemStack.EMPTY;
 	}
 
 	/** No client to send the change to here. */
