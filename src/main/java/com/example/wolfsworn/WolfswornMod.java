@@ -375,9 +375,14 @@ public class WolfswornMod implements ModInitializer {
 				if (linkedId == null) continue;
 				UUID ownerId = getOwnerId(stack);
 				if (ownerId != null && !ownerId.equals(player.getUUID())) continue;
-				if (ownerId == null) setTagString(stack, OWNER_KEY, player.getUUID().toString());
 				Entity entity = player.level().getEntityInAnyDimension(linkedId);
 				WolfState state = WOLF_STATES.get(linkedId);
+				if (ownerId == null) {
+					boolean owned = state != null && player.getUUID().equals(state.ownerId);
+					if (!owned && entity instanceof Wolf ownedWolf && ownedWolf.getOwner() == player) owned = true;
+					if (!owned) continue;
+					setTagString(stack, OWNER_KEY, player.getUUID().toString());
+				}
 				if (entity instanceof Wolf wolf && !wolf.isDeadOrDying()) {
 					WolfState fresh = snapshot(wolf, (ServerLevel) wolf.level(), player.getUUID(), true);
 					if (!fresh.sameSnapshot(state)) {

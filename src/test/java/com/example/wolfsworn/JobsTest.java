@@ -26,6 +26,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.animal.wolf.WolfVariant;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -90,6 +91,8 @@ class JobsTest {
 		CompoundTag legacy = new CompoundTag();
 		legacy.putString("hornwolf_linked_wolf", world.wolf.getUUID().toString());
 		CustomData.set(DataComponents.CUSTOM_DATA, world.horn, legacy);
+		ItemStack strangersHorn = world.join().getInventory().getItem(0);
+		CustomData.set(DataComponents.CUSTOM_DATA, strangersHorn, legacy);
 		world.wolf.setCustomName(Component.literal("Ash"));
 		world.wolf.setPos(40, 64, 8);
 		world.ticks(20);
@@ -97,6 +100,8 @@ class JobsTest {
 		assertEquals(Optional.of(world.player.getUUID().toString()), world.horn.get(DataComponents.CUSTOM_DATA).copyTag().getString("wolfsworn_owner"));
 		assertEquals("40.0", World.record(world.wolf.getUUID(), "x"));
 		assertEquals("minecraft:pale", World.record(world.wolf.getUUID(), "variant"));
+		assertEquals(world.player.getUUID().toString(), World.record(world.wolf.getUUID(), "owner"));
+		assertTrue(strangersHorn.get(DataComponents.CUSTOM_DATA).copyTag().getString("wolfsworn_owner").isEmpty());
 
 		world.wolf.setPos(-20, 64, 8);
 		world.overworld.unloadChunk(-2, 0);
