@@ -5,4 +5,4 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import java.util.Map;
 
-public final class ModMenuIntegration implements ModMenuApi { public ConfigScreenFactory<?> getModConfigScreenFactory(){return WolfConfigScreen::new;} public Map<String,ConfigScreenFactory<?>> getProvidedConfigScreenFactories(){return Map.of("wolfsworn_universal",(ConfigScreenFactory<?>)WolfConfigScreen::new);} }
+public final class ModMenuIntegration implements ModMenuApi { public ConfigScreenFactory<?> getModConfigScreenFactory(){return WolfConfigScreen::new;} public Map<String,ConfigScreenFactory<?>> getProvidedConfigScreenFactories(){return Map.of("wolfsworn_universal",WolfConfigScreen::new);} }
