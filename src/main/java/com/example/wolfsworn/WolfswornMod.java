@@ -14,7 +14,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
@@ -521,8 +520,7 @@ public class WolfswornMod implements ModInitializer {
 	private static String getTagString(ItemStack stack, String key) {
 		CustomData customData = stack.get(DataComponents.CUSTOM_DATA);
 		if (customData == null) return "";
-		Optional<String> value = customData.copyTag().getString(key);
-		return value.orElse("");
+		return customData.copyTag().getString(key).orElse("");
 	}
 
 	private static long getTagLong(ItemStack stack, String key) {
